@@ -24,8 +24,6 @@ public class PeldaRo {
         
         String answer, name, keys = "";
         
-        // With no arguments the answers are read, but the network is loaded only in the else
-        // branch. In this mode nothing is computed.
         if (args.length == 0) 
         {
             System.out.println("Select a file:");
@@ -37,7 +35,10 @@ public class PeldaRo {
             if (answer.equals("-f")){
                 System.out.println("What is the order chosen?");
                 keys = sc.nextLine();
+                answer="fixed";
             }
+            else
+                answer = answer.equals("-r") ? "rand" : "min";
         } 
         else 
         {
@@ -68,7 +69,7 @@ public class PeldaRo {
             }
             else
                 answer="min";
-
+        }
 
             BooleanNetwork bn = FileManager.readFile(name);
             if (bn != null){
@@ -112,7 +113,6 @@ public class PeldaRo {
             }
             else
                 System.err.println("Network loading failed");
-        }
         
     }
     
