@@ -25,6 +25,16 @@ class FormulaTest {
         return nod[0];
     }
 
+    /***
+     * Values through Node.calculateFormula, as FPCalc computes a node
+     */
+    private static String values(Node nod) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 8; i++)
+            sb.append(nod.calculateFormula("" + (i >> 2) + (i >> 1 & 1) + (i & 1)));
+        return sb.toString();
+    }
+
     private static String table(byte[] values) {
         StringBuilder sb = new StringBuilder();
         for (byte b : values)
@@ -45,13 +55,8 @@ class FormulaTest {
         "IND(2x1-x2-x3+1,x3);      %I(2a - b - c +1, c); 11001111"
     })
     void eachOperatorHasTheSameValuesInBothSyntaxes(String prefix, String infix, String expected) {
-        for (String[] form : new String[][] {{prefix, "1"}, {infix, "2"}}) {
-            Node nod = node(form[0], Integer.parseInt(form[1]));
-            StringBuilder sb = new StringBuilder();
-            for (int i = 0; i < 8; i++)
-                sb.append(nod.calculateFormula("" + (i >> 2) + (i >> 1 & 1) + (i & 1)));
-            assertEquals(expected, sb.toString(), form[0]);
-        }
+        assertEquals(expected, values(node(prefix, 1)));
+        assertEquals(expected, values(node(infix, 2)));
     }
 
     @ParameterizedTest
