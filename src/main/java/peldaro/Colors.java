@@ -259,11 +259,11 @@ public class Colors {
         layer++;
         // Each pass schedules every unplaced node whose predecessors all have a nonzero index.
         // Nodes placed earlier in the same pass already count as placed. If the red dependencies
-        // form a cycle, topR never reaches countR and this loop does not end. White or yellow
-        // entries left at index 0 are also picked up here whenever their predecessor set is empty.
+        // form a cycle, topR never reaches countR and this loop does not end. Only red nodes are
+        // placed here; white or yellow entries keep index 0 and get no slot.
         while (topR<countR) {
             for (int i=0; i<size; i++) {
-                if (index[i] == 0) {
+                if (colors[i] == RED && index[i] == 0) {
                     boolean ok = true;
                     int[] elem = predecessors[i].elementsSet();
                     int tam = predecessors[i].size();

@@ -536,6 +536,9 @@ public class Formula
     private String preProcesar(String entrada)
     {
         String resp=borraEspacios(entrada);
+        // Blank input is returned as it is, and fbf1 then reports it as malformed.
+        if(resp==null)
+            return entrada;
         // The or pattern comes after xor, so the XOR( text already written in upper case is not
         // matched again.
         resp=resp.replaceAll("[aA][nN][dD][(]", "AND(");
@@ -763,6 +766,9 @@ public class Formula
                 return null;
             resp+=sAux+",";
         }
+        // Empty parentheses give no argument and are malformed.
+        if(resp.isEmpty())
+            return null;
         return resp.substring(0, resp.length()-1);
     }
     

@@ -127,19 +127,19 @@ public class PFVSFixed extends PFVS{
         int i;
         for(i=0; i<size; i++){
             if(positive[i].contains(s)){
-                grade[i].lessIndegree();
+                grade[i].lessDegree();
                 positive[i].delete(s);
             }
             if(negative[i].contains(s)){
-                grade[i].lessIndegree();
+                grade[i].lessDegree();
                 negative[i].delete(s);
             }
             if(positive[s].contains(i)){
-                grade[i].lessDegree();
+                grade[i].lessIndegree();
                 positive[s].delete(i);
             }
             if(negative[s].contains(i)){
-                grade[i].lessDegree();
+                grade[i].lessIndegree();
                 negative[s].delete(i);
             }
         }

@@ -41,11 +41,11 @@ public class Set{
     }
     
     /*
-    This adds x into the set, or restores it if it was deleted; does nothing if the set is full or x is out of range
+    This adds x into the set, or restores it if it was deleted; does nothing if x is out of range, or is new and the set is full
     */
     public void add(int x){
         // Values at or above dim are ignored; a negative x throws an exception on index.
-        if (top==dim || x>=dim)
+        if (x>=dim || (top==dim && !isDeleted(x)))
             return;
         // A deleted value is restored in place, so it keeps its original insertion position and
         // top does not grow.

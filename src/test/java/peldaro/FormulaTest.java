@@ -2,6 +2,7 @@ package peldaro;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.HeadlessException;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
@@ -12,7 +13,7 @@ import org.junit.jupiter.params.provider.CsvSource;
  */
 class FormulaTest {
 
-    private static Node[] nodes(String... tags) {
+    static Node[] nodes(String... tags) {
         Node[] nod = new Node[tags.length];
         for (int i = 0; i < tags.length; i++)
             nod[i] = new Node(i, tags.length, tags[i], nod);
@@ -89,6 +90,13 @@ class FormulaTest {
         Node nod = node(formula, 1);
         nod.transformFormulaType(type);
         assertEquals(expected, table(nod.getFormula().getTabla()));
+    }
+
+    @Test
+    void blankFormulaOrEmptyParenthesesOpenTheMalformedFormulaDialog() {
+        Node[] nod = nodes("x1", "x2", "x3");
+        assertThrows(HeadlessException.class, () -> nod[0].changeFormula("   ", 1));
+        assertThrows(HeadlessException.class, () -> nod[0].changeFormula("AND()", 1));
     }
 
     @Test
