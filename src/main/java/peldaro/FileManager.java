@@ -195,8 +195,9 @@ public class FileManager{
             }
             String[] form;
             // Only the text before the first '=' becomes the tag and the text after it the
-            // formula. Anything after a second '=' is dropped.
-            form = currentline.split("=");
+            // formula. Anything after a second '=' is dropped. An empty formula is kept, so it is
+            // reported as malformed.
+            form = currentline.split("=", -1);
             form[0] = deleteSpaces(form[0]);
             tags.add(form[0]);
             formulas.add(form[1]);
@@ -236,6 +237,8 @@ public class FileManager{
             System.err.println("The network "+ex.toString()+" could not be read");
             return null;
         }
+        // The scanner, and the file under it, is closed when reading ends.
+        try (scanner) {
         if (scanner.hasNext()){
             String firstline = scanner.nextLine();
 
@@ -251,6 +254,7 @@ public class FileManager{
         else{
             System.err.println("The network "+file+" could not be read2");
             return null;
+        }
         }
     }
 
