@@ -104,8 +104,8 @@ public class PeldaRo {
                         sb.append(solution).append("\n");
                     }
                     // The output name is derived by replacing ".bn" with ".fp". A name without
-                    // ".bn" would overwrite the input file.
-                    printFiles(name.replace(".bn", ".fp"), sb);
+                    // ".bn" gets ".fp" appended, so the input file is never overwritten.
+                    printFiles(name.contains(".bn") ? name.replace(".bn", ".fp") : name + ".fp", sb);
                     System.err.println("Ready "+name+" "+answer);
                 }
                 else

@@ -100,6 +100,15 @@ class PeldaRoTest {
     }
 
     @Test
+    void nameWithoutBnGetsFpAppendedAndTheInputIsKept() throws IOException {
+        Path file = dir.resolve("net");
+        Files.writeString(file, NET);
+        run(file.toString());
+        assertEquals(NET, Files.readString(file));
+        assertEquals(NET_FP, fixedPoints());
+    }
+
+    @Test
     void missingFileWritesNoFile() {
         String err = run(dir.resolve("net.bn").toString());
         assertTrue(err.contains("Network loading failed"));
