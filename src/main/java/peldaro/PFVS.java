@@ -69,12 +69,13 @@ abstract class PFVS {
      * @param sb StringBuilder to print.
      */
     public void print(String title, StringBuilder sb) {
-        // Write failures, such as a path that cannot be opened, are silently dropped.
+        // Write failures, such as a path that cannot be opened, are reported on standard output.
         try {
             try (PrintWriter outfile = new PrintWriter(title)) {
                 outfile.print(sb.toString());
             }
         } catch (Exception e) {
+            System.out.println("File creation failed\n" + e);
         }
     }
 
