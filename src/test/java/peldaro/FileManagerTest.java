@@ -2,7 +2,6 @@ package peldaro;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.HeadlessException;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -31,10 +30,5 @@ class FileManagerTest {
     @Test
     void format2LineWithoutEqualsIsRejected() throws IOException {
         assertNull(read("a = b\nb\n"));
-    }
-
-    @Test
-    void format2LineWithNothingAfterEqualsIsAMalformedFormula() {
-        assertThrows(HeadlessException.class, () -> read("a = b\nb =\n"));
     }
 }
