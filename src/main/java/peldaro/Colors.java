@@ -21,11 +21,11 @@ import java.util.Arrays;
  */
 
 public class Colors {
-    static int GREEN = 1;
-    static int RED = -1;
-    static int YELLOW = -2;
-    static int ORANGE = -3;
-    static int WHITE = 2;
+    static final int GREEN = 1;
+    static final int RED = -1;
+    static final int YELLOW = -2;
+    static final int ORANGE = -3;
+    static final int WHITE = 2;
     private int[] colors;
     private int[] sched;
     
@@ -73,19 +73,19 @@ public class Colors {
             // The counters are rebuilt from the copied colors rather than taken from other.
             // Unknown values are reported and left out of every count.
             switch (colors[i]) {
-                case -3:
+                case ORANGE:
                     countO++;
                     break;
-                case -2:
+                case YELLOW:
                     countY++;
                     break;
-                case -1:
+                case RED:
                     countR++;
                     break;
-                case 1:
+                case GREEN:
                     countG++;
                     break;
-                case 2:
+                case WHITE:
                     countW++;
                     break;
                 default:
@@ -115,19 +115,19 @@ public class Colors {
         // count stays equal to the number of matching cells. An unknown value only prints a
         // message.
         switch (oldvalue) {
-            case -3:
+            case ORANGE:
                 countO--;
                 break;
-            case -2:
+            case YELLOW:
                 countY--;
                 break;
-            case -1:
+            case RED:
                 countR--;
                 break;
-            case 1:
+            case GREEN:
                 countG--;
                 break;
-            case 2:
+            case WHITE:
                 countW--;
                 break;
             default:
@@ -135,19 +135,19 @@ public class Colors {
                 break;
         }
         switch (value) {
-            case -3:
+            case ORANGE:
                 countO++;
                 break;
-            case -2:
+            case YELLOW:
                 countY++;
                 break;
-            case -1:
+            case RED:
                 countR++;
                 break;
-            case 1:
+            case GREEN:
                 countG++;
                 break;
-            case 2:
+            case WHITE:
                 countW++;
                 break;
             default:
@@ -164,15 +164,15 @@ public class Colors {
      */
     public int count(int value){
         switch (value) {
-            case -3:
+            case ORANGE:
                 return countO;
-            case -2:
+            case YELLOW:
                 return countY;
-            case -1:
+            case RED:
                 return countR;
-            case 1:
+            case GREEN:
                 return countG;
-            case 2:
+            case WHITE:
                 return countW;
             // An unknown color returns 0 after printing a message.
             default:
@@ -212,14 +212,14 @@ public class Colors {
         sched = new int[size];
         for (int i=0; i<size; i++) {
             switch (colors[i]) {
-                case -3:
+                case ORANGE:
                     sched[topO] = i;
                     // Orange and green nodes get negative index marks, so the layering loop below,
                     // which looks only for index 0, skips them. White and yellow nodes stay at 0.
                     index[i] = -2;
                     topO++;
                     break;
-                case 1:
+                case GREEN:
                     sched[topG] = i;
                     index[i] = -1;
                     topG++;

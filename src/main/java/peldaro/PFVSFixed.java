@@ -19,7 +19,7 @@ public class PFVSFixed extends PFVS{
     }
     
     /**
-     * Marks every scheduled neighbour reachable from node through nodes with state -1 or -3,
+     * Marks every scheduled neighbour reachable from node through red or orange nodes,
      * multiplying edge signs along the path, then links those neighbours to node and its
      * predecessors.
      */
@@ -36,18 +36,18 @@ public class PFVSFixed extends PFVS{
         TreeSet<WeightedVertex> temp2=new TreeSet<>();
         is=positive[node].elem();
         for(Integer adj: is){
-                // States 2 and -2 stop the walk and are collected; states -1 and -3 are passed
-                // through to their successors.
-                if(sched.get(adj)==2 || sched.get(adj)==-2)
+                // White and yellow nodes stop the walk and are collected; red and orange nodes are
+                // passed through to their successors.
+                if(sched.get(adj)==Colors.WHITE || sched.get(adj)==Colors.YELLOW)
                     after.add(new WeightedVertex(adj,1));
-                if(sched.get(adj)==-1 || sched.get(adj)==-3 )
+                if(sched.get(adj)==Colors.RED || sched.get(adj)==Colors.ORANGE )
                     temp.addAll(successors.get(adj));
         }
         is=negative[node].elem();
         for(Integer adj: is){
-                if(sched.get(adj)==2 || sched.get(adj)==-2)
+                if(sched.get(adj)==Colors.WHITE || sched.get(adj)==Colors.YELLOW)
                     after.add(new WeightedVertex(adj,-1));
-                if(sched.get(adj)==-1 || sched.get(adj)==-3){
+                if(sched.get(adj)==Colors.RED || sched.get(adj)==Colors.ORANGE){
                     // A negative edge flips the sign of every path continuing through adj; for
                     // example, a +1 successor becomes -1.
                     for(WeightedVertex sucesor: successors.get(adj)){
@@ -63,9 +63,9 @@ public class PFVSFixed extends PFVS{
             if(temp2.isEmpty()){
                 for(WeightedVertex next_tmp: temp){
                     t=next_tmp.getID();                    
-                    if(sched.get(t)==2 || sched.get(t)==-2)
+                    if(sched.get(t)==Colors.WHITE || sched.get(t)==Colors.YELLOW)
                         after.add(next_tmp);
-                    if(sched.get(t)==-1 || sched.get(t)==-3){
+                    if(sched.get(t)==Colors.RED || sched.get(t)==Colors.ORANGE){
                         for(WeightedVertex next_successor:successors.get(t)){
                             i=next_successor.getID();
                             w=next_successor.getWeight();
@@ -79,9 +79,9 @@ public class PFVSFixed extends PFVS{
             else{
                 for(WeightedVertex next_tmp: temp2){
                     t=next_tmp.getID();                    
-                    if(sched.get(t)==2 || sched.get(t)==-2)
+                    if(sched.get(t)==Colors.WHITE || sched.get(t)==Colors.YELLOW)
                         after.add(next_tmp);
-                    if(sched.get(t)==-1 || sched.get(t)==-3){
+                    if(sched.get(t)==Colors.RED || sched.get(t)==Colors.ORANGE){
                         for(WeightedVertex next_successor:successors.get(t)){
                             i=next_successor.getID();
                             w=next_successor.getWeight();
@@ -95,10 +95,10 @@ public class PFVSFixed extends PFVS{
         }
         for(WeightedVertex next_suc: after){
             s=next_suc.getID();
-            if(sched.get(s)==2 || sched.get(s)==-2){
+            if(sched.get(s)==Colors.WHITE || sched.get(s)==Colors.YELLOW){
                 for(WeightedVertex next_pred: before){
                     a=next_pred.getID();
-                    if(sched.get(s)==2 || sched.get(s)==-2){
+                    if(sched.get(s)==Colors.WHITE || sched.get(s)==Colors.YELLOW){
                         w=next_suc.getWeight()*next_pred.getWeight();
                         // A path whose sign matches a direct edge of the same sign into s turns s
                         // green.
@@ -149,18 +149,18 @@ public class PFVSFixed extends PFVS{
     public void calculatePFVS(){
        int n;
        ArrayList<Integer> vec=keyboardGenerator();
-       // Repeats full passes until no node is yellow; on later passes, nodes picked with state 2
+       // Repeats full passes until no node is yellow; on later passes, white nodes picked
        // become orange instead of red.
        while(sched.count(Colors.YELLOW)>0){
         for(n=0;n<size;n++){
-            // Nodes with state -2 are reset to white at the start of each pass.
-            if(sched.get(n)==-2)         
+            // Yellow nodes are reset to white at the start of each pass.
+            if(sched.get(n)==Colors.YELLOW)         
                 sched.put(n,Colors.WHITE);
         }        
         for(n=0;n<size;n++){
             // Requires the key list to hold at least size entries, each a valid node index.
             MIN=vec.get(n);
-            if(sched.get(MIN)==2){
+            if(sched.get(MIN)==Colors.WHITE){
                 if(firstphase){
                     if(!grade[MIN].getNegLoop())
                         sched.put(MIN,Colors.RED);

@@ -23,16 +23,16 @@ public class PFVSMin extends PFVS{
         TreeSet<WeightedVertex> temp2=new TreeSet<>();
         is=positive[node].elem();
         for(Integer adj: is){
-                if(sched.get(adj)==2 || sched.get(adj)==-2)
+                if(sched.get(adj)==Colors.WHITE || sched.get(adj)==Colors.YELLOW)
                     after.add(new WeightedVertex(adj,1));
-                if(sched.get(adj)==-1 || sched.get(adj)==-3 )
+                if(sched.get(adj)==Colors.RED || sched.get(adj)==Colors.ORANGE )
                     temp.addAll(successors.get(adj));
         }
         is=negative[node].elem();
         for(Integer adj: is){
-                if(sched.get(adj)==2 || sched.get(adj)==-2)
+                if(sched.get(adj)==Colors.WHITE || sched.get(adj)==Colors.YELLOW)
                     after.add(new WeightedVertex(adj,-1));
-                if(sched.get(adj)==-1 || sched.get(adj)==-3){
+                if(sched.get(adj)==Colors.RED || sched.get(adj)==Colors.ORANGE){
                     for(WeightedVertex sucesor: successors.get(adj)){
                         i=sucesor.getID();
                         w=sucesor.getWeight();
@@ -44,9 +44,9 @@ public class PFVSMin extends PFVS{
             if(temp2.isEmpty()){
                 for(WeightedVertex next_tmp: temp){
                     t=next_tmp.getID();                    
-                    if(sched.get(t)==2 || sched.get(t)==-2)
+                    if(sched.get(t)==Colors.WHITE || sched.get(t)==Colors.YELLOW)
                         after.add(next_tmp);
-                    if(sched.get(t)==-1 || sched.get(t)==-3){
+                    if(sched.get(t)==Colors.RED || sched.get(t)==Colors.ORANGE){
                         for(WeightedVertex next_successor:successors.get(t)){
                             i=next_successor.getID();
                             w=next_successor.getWeight();
@@ -60,9 +60,9 @@ public class PFVSMin extends PFVS{
             else{
                 for(WeightedVertex next_tmp: temp2){
                     t=next_tmp.getID();                    
-                    if(sched.get(t)==2 || sched.get(t)==-2)
+                    if(sched.get(t)==Colors.WHITE || sched.get(t)==Colors.YELLOW)
                         after.add(next_tmp);
-                    if(sched.get(t)==-1 || sched.get(t)==-3){
+                    if(sched.get(t)==Colors.RED || sched.get(t)==Colors.ORANGE){
                         for(WeightedVertex next_successor:successors.get(t)){
                             i=next_successor.getID();
                             w=next_successor.getWeight();
@@ -76,10 +76,10 @@ public class PFVSMin extends PFVS{
         }
         for(WeightedVertex next_suc: after){
             s=next_suc.getID();
-            if(sched.get(s)==2 || sched.get(s)==-2){
+            if(sched.get(s)==Colors.WHITE || sched.get(s)==Colors.YELLOW){
                 for(WeightedVertex next_pred: before){
                     a=next_pred.getID();
-                    if(sched.get(s)==2 || sched.get(s)==-2){
+                    if(sched.get(s)==Colors.WHITE || sched.get(s)==Colors.YELLOW){
                         w=next_suc.getWeight()*next_pred.getWeight();
                         if(positive[s].contains(a)&& w==1){
                             sched.put(s,Colors.GREEN);
@@ -102,11 +102,11 @@ public class PFVSMin extends PFVS{
                 }
             }
         }
-        // After propagation, recomputes MIN as the lowest-grade node with state 2, or -1 when none
+        // After propagation, recomputes MIN as the lowest-grade white node, or -1 when none
         // is left; this ends the inner loop in calculatePFVS.
         MIN=-1;
         for(int j=0; j<size; j++){
-            if(sched.get(j)==2){
+            if(sched.get(j)==Colors.WHITE){
                 if(MIN==-1)
                     MIN=j;
                 else{
@@ -149,11 +149,11 @@ public class PFVSMin extends PFVS{
        int n;
         while(sched.count(Colors.YELLOW)>0){
             for(n=0;n<size;n++){
-                if(sched.get(n)==-2)
+                if(sched.get(n)==Colors.YELLOW)
                     sched.put(n,Colors.WHITE);
                 // MIN is not reset here, so a value left by an earlier pass is kept if that node
-                // still has state 2.
-                if(sched.get(n)==2){
+                // is still white.
+                if(sched.get(n)==Colors.WHITE){
                     if(MIN==-1)
                         MIN=n;
                     else if((grade[n].compareTo(grade[MIN]))==-1)
@@ -162,7 +162,7 @@ public class PFVSMin extends PFVS{
             }
             // The loop counter only bounds the repetitions; force updates MIN after each pick.
             for(n=0;n<size&&MIN!=-1;n++){
-                if(sched.get(MIN)==2){
+                if(sched.get(MIN)==Colors.WHITE){
                     if(firstphase){
                         if(!grade[MIN].getNegLoop())
                             sched.put(MIN,Colors.RED);

@@ -30,16 +30,16 @@ public class PFVSRand extends PFVS{
         TreeSet<WeightedVertex> temp2=new TreeSet<>();
         is=positive[node].elem();
         for(Integer adj: is){
-                if(sched.get(adj)==2 || sched.get(adj)==-2)
+                if(sched.get(adj)==Colors.WHITE || sched.get(adj)==Colors.YELLOW)
                     after.add(new WeightedVertex(adj,1));
-                if(sched.get(adj)==-1 || sched.get(adj)==-3 )
+                if(sched.get(adj)==Colors.RED || sched.get(adj)==Colors.ORANGE )
                     temp.addAll(successors.get(adj));
         }
         is=negative[node].elem();
         for(Integer adj: is){
-                if(sched.get(adj)==2 || sched.get(adj)==-2)
+                if(sched.get(adj)==Colors.WHITE || sched.get(adj)==Colors.YELLOW)
                     after.add(new WeightedVertex(adj,-1));
-                if(sched.get(adj)==-1 || sched.get(adj)==-3){
+                if(sched.get(adj)==Colors.RED || sched.get(adj)==Colors.ORANGE){
                     for(WeightedVertex sucesor: successors.get(adj)){
                         i=sucesor.getID();
                         w=sucesor.getWeight();
@@ -51,9 +51,9 @@ public class PFVSRand extends PFVS{
             if(temp2.isEmpty()){
                 for(WeightedVertex next_tmp: temp){
                     t=next_tmp.getID();                    
-                    if(sched.get(t)==2 || sched.get(t)==-2)
+                    if(sched.get(t)==Colors.WHITE || sched.get(t)==Colors.YELLOW)
                         after.add(next_tmp);
-                    if(sched.get(t)==-1 || sched.get(t)==-3){
+                    if(sched.get(t)==Colors.RED || sched.get(t)==Colors.ORANGE){
                         for(WeightedVertex next_successor:successors.get(t)){
                             i=next_successor.getID();
                             w=next_successor.getWeight();
@@ -67,9 +67,9 @@ public class PFVSRand extends PFVS{
             else{
                 for(WeightedVertex next_tmp: temp2){
                     t=next_tmp.getID();                    
-                    if(sched.get(t)==2 || sched.get(t)==-2)
+                    if(sched.get(t)==Colors.WHITE || sched.get(t)==Colors.YELLOW)
                         after.add(next_tmp);
-                    if(sched.get(t)==-1 || sched.get(t)==-3){
+                    if(sched.get(t)==Colors.RED || sched.get(t)==Colors.ORANGE){
                         for(WeightedVertex next_successor:successors.get(t)){
                             i=next_successor.getID();
                             w=next_successor.getWeight();
@@ -84,10 +84,10 @@ public class PFVSRand extends PFVS{
         //pasa a los verdes
         for(WeightedVertex next_suc: after){
             s=next_suc.getID();
-            if(sched.get(s)==2 || sched.get(s)==-2){
+            if(sched.get(s)==Colors.WHITE || sched.get(s)==Colors.YELLOW){
                 for(WeightedVertex next_pred: before){
                     a=next_pred.getID();
-                    if(sched.get(s)==2 || sched.get(s)==-2){
+                    if(sched.get(s)==Colors.WHITE || sched.get(s)==Colors.YELLOW){
                         w=next_suc.getWeight()*next_pred.getWeight();
                         if(positive[s].contains(a)&& w==1){
                             sched.put(s,Colors.GREEN);
@@ -157,12 +157,12 @@ public class PFVSRand extends PFVS{
         vec=vectorGenerator(size);
         while(sched.count(Colors.YELLOW)>0){
         for(n=0;n<size;n++){
-            if(sched.get(n)==-2)         
+            if(sched.get(n)==Colors.YELLOW)         
                 sched.put(n,Colors.WHITE);
         }        
         for(n=0;n<size;n++){
             MIN=vec[n];
-            if(sched.get(MIN)==2){
+            if(sched.get(MIN)==Colors.WHITE){
                 if(firstphase){
                     if(!grade[MIN].getNegLoop())
                         sched.put(MIN,Colors.RED);
