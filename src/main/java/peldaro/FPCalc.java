@@ -193,7 +193,6 @@ public class FPCalc {
         char[] charArray = text.toCharArray();
         // pos must lie inside the text, otherwise this throws.
         charArray[pos] = element;
-        String output = new String(charArray);
-        return output;
+        return new String(charArray);
     }
 }

@@ -62,8 +62,7 @@ class Not extends Operator {
      */
     @Override
     public int solve(int dom, String value) {
-        int opp = op.solve(dom, value);
-        return (1 - opp);
+        return 1 - op.solve(dom, value);
     }
 
     /**

@@ -182,14 +182,10 @@ public class PFVSFixed extends PFVS{
      * NumberFormatException.
      */
     private ArrayList<Integer> keyboardGenerator(){
-        Integer p;
-        String palabrita;
         String palabras[] = keys.split(",");
         ArrayList<Integer> vector=new ArrayList<>();
         for (String palabra : palabras) {
-            palabrita=palabra;
-            p=Integer.parseInt(palabrita);
-            vector.add(p);
+            vector.add(Integer.parseInt(palabra));
         }
         return vector;
     }

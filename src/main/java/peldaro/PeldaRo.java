@@ -96,8 +96,7 @@ public class PeldaRo {
                 // nodes.
                 if (colors.count(Colors.GREEN)<=30){
                     FPCalc cpf = new FPCalc(bn, colors);
-                    ArrayList<String> sol1 = new ArrayList<>();
-                    sol1 = cpf.FPcalc();
+                    ArrayList<String> sol1 = cpf.FPcalc();
                     
                     StringBuilder sb = new StringBuilder();
                     for (String solution : sol1){
