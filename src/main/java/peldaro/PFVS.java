@@ -17,7 +17,7 @@ abstract class PFVS {
     Scanner sc = new Scanner(System.in);
     int size = 0;
     int MIN; // to fix a temporal cut minGrade
-    int limitG, limitY;
+    int limitG, limitO;
     // Variables auxiliares
     Set[] positive;
     Set[] negative;

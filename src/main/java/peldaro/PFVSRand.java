@@ -148,12 +148,12 @@ public class PFVSRand extends PFVS{
         }
     }
     
-    public boolean pfvs(int lG, int lY){
+    public boolean pfvs(int lG, int lO){
         int n;
         int[] vec;
         limitG=lG;
-        // limitY is set but never read in this class.
-        limitY=lY;
+        // limitO is set but never read in this class.
+        limitO=lO;
         vec=vectorGenerator(size);
         while(sched.count(Colors.YELLOW)>0){
         for(n=0;n<size;n++){
